@@ -1,0 +1,4 @@
+package com.obvalio.sxlogkit;
+
+public class Config_$$ExternalSynthetic0 {
+}

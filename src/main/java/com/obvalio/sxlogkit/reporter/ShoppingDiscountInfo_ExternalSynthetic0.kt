@@ -1,0 +1,6 @@
+package com.obvalio.sxlogkit.reporter
+
+class
+/* synthetic */
+ShoppingDiscountInfo_ExternalSynthetic0 {
+}
