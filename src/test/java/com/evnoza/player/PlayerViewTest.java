@@ -105,13 +105,16 @@ public class PlayerViewTest {
     public void firstFrameOnASurfaceHidesThePoster() {
         VodPlayerView hostView = player.getHostView();
         hostView.setSurfaceType(VodPlayerView.SurfaceType.TEXTURE_VIEW);
-        ((TextureView) hostView.getRenderView()).getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 640, 360);
+        TextureView.SurfaceTextureListener surfaces = ((TextureView) hostView.getRenderView()).getSurfaceTextureListener();
+        SurfaceTexture texture = new SurfaceTexture(false);
+        surfaces.onSurfaceTextureAvailable(texture, 640, 360);
         hostView.showPoster(true);
         player.start();
         assertEquals(Arrays.asList("changed {state=3}", "rendering"), events());
         assertEquals(View.GONE, hostView.getPosterView().getVisibility());
         player.start();
         assertEquals(Arrays.asList("changed {state=3}"), events());
+        surfaces.onSurfaceTextureDestroyed(texture);
     }
 
     @Test
