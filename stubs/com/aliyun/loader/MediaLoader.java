@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Aliyun player SDK's preloader (not served): load(url, duration) really fetches
- * the start of the URL on a background thread of its own. Without a decoder the duration can't be turned
- * into bytes, so it reads up to PRELOAD_BYTES. The outcome of each load is reported once, on the
- * main looper: completed, error, or cancelled.
+ * the start of the URL on a background thread of its own. Without a decoder the duration can't be
+ * turned into bytes, so it reads up to PRELOAD_BYTES. The outcome of each load is reported once,
+ * on the main looper: completed, error, or cancelled.
  */
 package com.aliyun.loader;
 
@@ -32,9 +32,9 @@ public class MediaLoader {
     /** The code of every failed load. */
     public static final int ERROR_LOAD_FAILED = -1;
     private static final int PRELOAD_BYTES = 1024 * 1024;
+    private static final int TIMEOUT_MS = 15000;
     private static final MediaLoader sInstance = new MediaLoader();
 
-    private static final int TIMEOUT_MS = 15000;
     private final ExecutorService mExecutor = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "MediaLoader");
         thread.setDaemon(true);

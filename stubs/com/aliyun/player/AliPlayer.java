@@ -71,7 +71,6 @@ public class AliPlayer {
     public float getVolume() { return mVolume; }
     public void setVolume(float volume) { mVolume = volume; }
     public void setAutoPlay(boolean autoPlay) { mAutoPlay = autoPlay; }
-    public boolean isAutoPlay() { return mAutoPlay; }
     public void setSpeed(float speed) { mSpeed = speed; }
     public boolean isLoop() { return mLoop; }
     public void setLoop(boolean loop) { mLoop = loop; }
