@@ -5,6 +5,9 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.obvalio.sxlogkit.LoggerManager;
+
+import collector.LogCollector;
 
 import io.dcloud.feature.uniapp.ui.component.UniComponent;
 
@@ -26,7 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the steps of a JSON file against the plug-ins in an activity under Robolectric, as a uni-app
- * page would, and prints each event a component fires and each callback invoked.
+ * page would, and prints each event a component fires and each callback invoked. The logger's events
+ * go to the collector stand-in, which prints them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -43,6 +47,8 @@ public class Example {
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
+        LogCollector collector = new LogCollector();
+        LoggerManager.prodUrl = LoggerManager.testUrl = collector.url();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UniHost host = new UniHost(activity);
         Map<String, Object> refs = new HashMap<>();
@@ -77,5 +83,6 @@ public class Example {
         for (Object target : refs.values()) {
             if (target instanceof UniComponent) ((UniComponent<?>) target).destroy();
         }
+        collector.stop();
     }
 }

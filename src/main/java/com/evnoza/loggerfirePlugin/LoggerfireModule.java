@@ -892,8 +892,8 @@ public class LoggerfireModule extends UniModule {
     JSONArray discounts = options.getJSONArray("discounts");
     Shopping.DiscountInfo[] _discounts = new Shopping.DiscountInfo[discounts.size()];
     getLogger().Shopping().Settlement(
-            goods.toArray(_goods),
-            discounts.toArray(_discounts),
+            goods.toJavaList(Shopping.GoodsInfo.class).toArray(_goods),
+            discounts.toJavaList(Shopping.DiscountInfo.class).toArray(_discounts),
             options.getDoubleValue("total_settlement_price"),
             options.getDoubleValue("freight_price"),
             options.getString("payment_method"),
@@ -913,8 +913,8 @@ public class LoggerfireModule extends UniModule {
     JSONArray discounts = options.getJSONArray("discounts");
     Shopping.DiscountInfo[] _discounts = new Shopping.DiscountInfo[discounts.size()];
     getLogger().Shopping().CreateOrder(
-            goods.toArray(_goods),
-            discounts.toArray(_discounts),
+            goods.toJavaList(Shopping.GoodsInfo.class).toArray(_goods),
+            discounts.toJavaList(Shopping.DiscountInfo.class).toArray(_discounts),
             options.getDoubleValue("total_settlement_price"),
             options.getDoubleValue("freight_price"),
             options.getString("payment_method"),
