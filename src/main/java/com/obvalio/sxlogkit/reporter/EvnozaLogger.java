@@ -11,7 +11,7 @@ import com.obvalio.sxlogkit.Common;
 public class EvnozaLogger {
 
     public String group;
-    protected Context context;
+    private final Context context;
 
     public EvnozaLogger(Context context, String group) {
         this.context = context;
