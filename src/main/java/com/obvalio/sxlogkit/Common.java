@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.obvalio.sxlogkit.pb.CommonProto;
+import com.obvalio.sxlogkit.reporter.StringUtil;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -30,7 +31,7 @@ public class Common {
     /** Called by every EvnozaLogger with its context and group. */
     public static void init(Context context, String group) {
         Common.context = context.getApplicationContext();
-        Common.group = group == null ? "" : group;
+        Common.group = StringUtil.checkNull(group);
     }
 
     public static CommonProto.Common getCommonData(String event_name) {
