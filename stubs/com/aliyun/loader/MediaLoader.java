@@ -54,7 +54,9 @@ public class MediaLoader {
 
     public void load(String url, long duration) {
         synchronized (mPending) {
-            mPending.put(url, mExecutor.submit(() -> fetch(url)));
+            Future<?>[] own = new Future<?>[1];
+            own[0] = mExecutor.submit(() -> fetch(url, own));
+            mPending.put(url, own[0]);
         }
     }
 
@@ -70,7 +72,8 @@ public class MediaLoader {
         }
     }
 
-    private void fetch(String url) {
+    /** own[0] is this load's future: a fetch removes and reports only its own entry. */
+    private void fetch(String url, Future<?>[] own) {
         String error = null;
         try {
             URLConnection connection = new URL(url).openConnection();
@@ -86,7 +89,7 @@ public class MediaLoader {
             error = String.valueOf(e.getMessage());
         }
         synchronized (mPending) {
-            if (mPending.remove(url) == null) return;
+            if (!mPending.remove(url, own[0])) return;
         }
         String message = error;
         report(listener -> {

@@ -108,9 +108,11 @@ public class AliPlayer {
 
     /**
      * Opens the source here, then reports loading, prepared, the tracks and state 2, and starts
-     * when autoplay is on; a source that can't be read gives state 7 and an error.
+     * when autoplay is on; a source that can't be read gives state 7 and an error. Events still
+     * queued from an earlier source are dropped.
      */
     public void prepare() {
+        mHandler.removeCallbacksAndMessages(null);
         boolean readable = mSource != null && canRead(mSource.getUri());
         mRendered = false;
         post(() -> {

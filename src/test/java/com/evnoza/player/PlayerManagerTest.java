@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerManagerTest {
-    /** Connections to a loopback server that answers nothing, or closes each at once. */
+    /** Connections to a loopback server that answers nothing, or answers each with a 404 at once. */
     private final List<Socket> connections = new CopyOnWriteArrayList<>();
     private ServerSocket server;
     private volatile boolean closeAtOnce = false;
@@ -47,7 +47,10 @@ public class PlayerManagerTest {
                 while (true) {
                     Socket socket = server.accept();
                     connections.add(socket);
-                    if (closeAtOnce) socket.close();
+                    if (closeAtOnce) {
+                        socket.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+                        socket.close();
+                    }
                 }
             } catch (Exception closed) {
                 // the test is over
@@ -102,6 +105,8 @@ public class PlayerManagerTest {
     @Test
     public void aFailedPreloadCanBeAskedAgainButACompletedOneCannot() throws Exception {
         closeAtOnce = true;
+        manager.preload(url);
+        await(() -> connections.size() == 1);
         await(() -> {
             manager.preload(url);
             return connections.size() == 2;
