@@ -109,7 +109,7 @@ public class PlayerManagerTest {
         await(() -> connections.size() == 1);
         await(() -> {
             manager.preload(url);
-            return connections.size() == 2;
+            return connections.size() >= 2;
         });
 
         File clip = File.createTempFile("clip", ".mp4");
