@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obvalio.sxlogkit.pb.LiveInOutProto;
 import com.obvalio.sxlogkit.reporter.Shopping;
 import com.obvalio.sxlogkit.reporter.EvnozaLogger;
+import com.obvalio.sxlogkit.reporter.StringUtil;
 import com.obvalio.sxlogkit.reporter.Systematic;
 
 import io.dcloud.feature.uniapp.annotation.UniJSMethod;
@@ -151,11 +152,10 @@ public class LoggerfireModule extends UniModule {
     // Stays null unless parsing succeeds; null is then passed on to SetUserInfo.
     Date birthday = null;
     try {
-      // A birthday in another shape, such as digits only, throws ParseException. It is swallowed,
-      // so user info is still sent without a birthday. A missing key passes null to parse, which
-      // is not a ParseException and is not caught here.
+      // A birthday in another shape, such as digits only, or a missing key (read as "") throws
+      // ParseException. It is swallowed, so user info is still sent without a birthday.
       birthday = _formatYMD.parse(
-              options.getString("birthday")
+              StringUtil.checkNull(options.getString("birthday"))
       );
     }
     catch (ParseException pe) {
@@ -423,9 +423,9 @@ public class LoggerfireModule extends UniModule {
   public void CommodityDetail(JSONObject options, UniJSCallback callback) {
     Date publishTime = null;
     try {
-      // Expects yyyy-MM-dd HH:mm:ss. A date-only value, or one without seconds, throws
-      // ParseException, and the event is sent with a null publish time.
-      publishTime = _format.parse(options.getString("publish_time"));
+      // Expects yyyy-MM-dd HH:mm:ss. A date-only value, one without seconds, or a missing key
+      // throws ParseException, and the event is sent with a null publish time.
+      publishTime = _format.parse(StringUtil.checkNull(options.getString("publish_time")));
     }
     catch (ParseException pe) {
     }
@@ -572,7 +572,7 @@ public class LoggerfireModule extends UniModule {
     Log.i("ABCD", "VideoPlay, options: " + options.toJSONString());
     Date publishTime = null;
     try {
-      publishTime = _format.parse(options.getString("publish_time"));
+      publishTime = _format.parse(StringUtil.checkNull(options.getString("publish_time")));
     }
     catch (ParseException pe) {
     }
@@ -614,7 +614,7 @@ public class LoggerfireModule extends UniModule {
   public void AudioPlay(JSONObject options, UniJSCallback callback) {
     Date publishTime = null;
     try {
-      publishTime = _format.parse(options.getString("publish_time"));
+      publishTime = _format.parse(StringUtil.checkNull(options.getString("publish_time")));
     }
     catch (ParseException pe) {
     }
@@ -1063,7 +1063,7 @@ public class LoggerfireModule extends UniModule {
   public void ViewWebNewsDetail(JSONObject options, UniJSCallback callback) {
     Date publishTime = null;
     try {
-      publishTime = _format.parse(options.getString("publish_time"));
+      publishTime = _format.parse(StringUtil.checkNull(options.getString("publish_time")));
     }
     catch (ParseException pe) {
     }

@@ -141,11 +141,13 @@ public class LoggerfireModuleTest {
     }
 
     @Test
-    public void aBirthdayInAnotherShapeIsLeftOut() throws Exception {
+    public void aBirthdayInAnotherShapeOrMissingIsLeftOut() throws Exception {
         call("SetUserInfo", "{'userid':'u1','birthday':'19900501'}");
         CommonProto.User user = this.<SetUserInfo>next().getData().getUser();
         assertEquals("u1", user.getUserId());
         assertEquals("", user.getBirthday());
+        call("SetUserInfo", "{'userid':'u2'}");
+        assertEquals("u2", this.<SetUserInfo>next().getData().getUser().getUserId());
     }
 
     @Test
@@ -197,11 +199,13 @@ public class LoggerfireModuleTest {
     }
 
     @Test
-    public void aPublishTimeWithoutSecondsIsLeftOut() throws Exception {
+    public void aPublishTimeWithoutSecondsOrMissingIsLeftOut() throws Exception {
         call("VideoPlay", "{'content_id':'v1','tag':[],'publish_time':'2026-12-01 08:30'}");
         VideoPlay event = next();
         assertEquals("v1", event.getData().getContentID());
         assertEquals("", event.getData().getPublishTime());
+        call("VideoPlay", "{'content_id':'v2','tag':[]}");
+        assertEquals("v2", this.<VideoPlay>next().getData().getContentID());
     }
 
     @Test
