@@ -561,19 +561,19 @@ public class PlayerView extends UniComponent<VodPlayerView> implements VodPlayer
          }
 
          @Override
-         public void onSeekStart(int i) {
+         public void onSeekStart(int position) {
          }
 
          @Override
-         public void onProgressChanged(int i) {
+         public void onProgressChanged(int position) {
          }
 
          @Override
-         public void onSeekEnd(int i) {
+         public void onSeekEnd(int position) {
              // The bar is moved to the drop point before the seek is issued, so it shows the
              // target while the seek runs.
-             controlView.setVideoPosition(i);
-             seekTo(i);
+             controlView.setVideoPosition(position);
+             seekTo(position);
          }
 
          @Override
@@ -607,15 +607,15 @@ public class PlayerView extends UniComponent<VodPlayerView> implements VodPlayer
          }
 
          @Override
-         public void onHorizontalDistance(float v, float v1) {
+         public void onHorizontalDistance(float downX, float nowX) {
          }
 
          @Override
-         public void onLeftVerticalDistance(float v, float v1) {
+         public void onLeftVerticalDistance(float downY, float nowY) {
          }
 
          @Override
-         public void onRightVerticalDistance(float v, float v1) {
+         public void onRightVerticalDistance(float downY, float nowY) {
          }
 
          @Override
