@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -252,7 +251,7 @@ public class PlayerView extends UniComponent<VodPlayerView> implements VodPlayer
 
          // exitFullscreen undoes this with moveViewsToPlayer, passing the same gesture and control
          // views.
-         hostView.moveViews((ViewGroup)activity.findViewById(android.R.id.content), gestureView, controlView);
+         hostView.moveViews(activity.findViewById(android.R.id.content), gestureView, controlView);
          if (isLandscape) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
          }
@@ -282,7 +281,7 @@ public class PlayerView extends UniComponent<VodPlayerView> implements VodPlayer
             ctrl.show(WindowInsetsCompat.Type.systemBars());
          }
 
-         hostView.moveViewsToPlayer((ViewGroup)activity.findViewById(android.R.id.content), gestureView, controlView);
+         hostView.moveViewsToPlayer(activity.findViewById(android.R.id.content), gestureView, controlView);
          if (isLandscape) {
             // Always forces portrait, not whatever orientation was active before entering.
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
