@@ -31,14 +31,14 @@ import java.util.Date;
  */
 public class Content extends EvnozaLogger {
 
-    public String url;
+    public String app_id;
 
     /**
-     * org_no goes to the EvnozaLogger constructor; app_id is kept in url.
+     * org_no goes to the EvnozaLogger constructor.
      */
     public Content(Context context, String org_no, String app_id) {
         super(context, org_no);
-        this.url = app_id;
+        this.app_id = app_id;
 
     }
 
